@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.ServerSocket;
@@ -77,15 +78,17 @@ public class FeedTest {
     }
 
     @Test
-    public void resultAfterStopIsNotDelivered() throws Exception {
+    public void resultAfterStopWaitsForTheReturn() throws Exception {
         ServerSocket silent = new ServerSocket(0);
         Manager.feedUrl = "http://localhost:" + silent.getLocalPort() + "/feed.xml";
-        Robolectric.buildActivity(MyCandyCountryActivity.class).setup().pause().stop();
+        ActivityController<MyCandyCountryActivity> launcher = Robolectric.buildActivity(MyCandyCountryActivity.class).setup().pause().stop();
         silent.close();
         for (int i = 0; i < 2000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        launcher.restart();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }

@@ -76,6 +76,12 @@ public class MyCandyCountryActivity extends Activity {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        listener.setResponse();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         listener.setNotResponse();

@@ -55,6 +55,8 @@ public class Manager {
                     public void run() {
                         if (listener.respond) {
                             listener.onRequestFinish(msg);
+                        } else {
+                            listener.missed = msg;
                         }
                     }
                 });
@@ -71,17 +73,27 @@ public class Manager {
     }
 
     /**
-     * Receives the result of downloadFeed. After setNotResponse a result is no longer delivered.
+     * Receives the result of downloadFeed. After setNotResponse a result is kept until setResponse.
      */
     public static class Listener {
 
         private volatile boolean respond = true;
+        private Message missed;
 
         public void onRequestFinish(Message msg) {
         }
 
         public void setNotResponse() {
             respond = false;
+        }
+
+        public void setResponse() {
+            respond = true;
+            if (missed != null) {
+                Message msg = missed;
+                missed = null;
+                onRequestFinish(msg);
+            }
         }
     }
 }
