@@ -48,8 +48,8 @@ public class DetailActivity extends ActionBarActivity {
         list.setDividerHeight(0);
         // The content parts are built first and the title is then inserted at position 0, because
         // DetailAdapter draws a String at position 0 with the title layout.
-        ArrayList<Object> items = Utils.getAllPartsOfStrings(((RSSItem)Manager.getInstance().getFeeds().get(index)).getContent());
-        items.add(0, ((RSSItem)Manager.getInstance().getFeeds().get(index)).getTitle());
+        ArrayList<Object> items = Utils.getAllPartsOfStrings(Manager.getInstance().getFeeds().get(index).getContent());
+        items.add(0, Manager.getInstance().getFeeds().get(index).getTitle());
         list.setAdapter(new DetailAdapter(getApplicationContext(), R.layout.detail_title_row, R.id.detail_title_row,
                 items));
     }
@@ -69,7 +69,7 @@ public class DetailActivity extends ActionBarActivity {
             case R.id.goto_web:
                 // Uses the same index as onCreate, so the browser opens the link of the entry on
                 // screen.
-                RSSItem feed = (RSSItem) Manager.getInstance().getFeeds().get(index);
+                RSSItem feed = Manager.getInstance().getFeeds().get(index);
                 Intent myIntent = new Intent(Intent.ACTION_VIEW, feed.getLink());
                 startActivity(myIntent);
                 return true;
