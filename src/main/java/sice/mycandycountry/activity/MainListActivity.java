@@ -80,9 +80,9 @@ public class MainListActivity extends ActionBarActivity implements NavigationDra
     public boolean onOptionsItemSelected(MenuItem item) {
         // Any action bar item toggles the navigation drawer
         if (!mNavigationDrawerFragment.isDrawerOpen()) {
-            ((android.support.v4.widget.DrawerLayout)findViewById(R.id.drawer_layout)).openDrawer(Gravity.LEFT);
+            ((DrawerLayout) findViewById(R.id.drawer_layout)).openDrawer(Gravity.LEFT);
         } else {
-            ((android.support.v4.widget.DrawerLayout)findViewById(R.id.drawer_layout)).closeDrawer(Gravity.LEFT);
+            ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(Gravity.LEFT);
         }
 
         return super.onOptionsItemSelected(item);
